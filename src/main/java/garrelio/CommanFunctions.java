@@ -1,0 +1,175 @@
+package garrelio;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class CommanFunctions {
+
+    public CommanFunctions() {
+    }
+
+    public static int getStringWidth(String s) {
+        Font f = Font.getDefaultFont();
+        int x = f.stringWidth(s);
+        return x;
+    }
+
+    /**
+     * Integer division truncates: getPercentage(240, 33) gives 79.
+     */
+    public static int getPercentage(int pixel, int per) {
+        int aa = pixel * per / 100;
+        System.out.println("getPercentage " + aa);
+        return aa;
+    }
+
+    public static int randam(int mini, int maxi) {
+        Random r1 = new Random();
+        // maxi is exclusive, and maxi equal to mini throws ArithmeticException.
+        // Math.abs(Integer.MIN_VALUE) stays negative, which can give a result below mini.
+        int aa = (mini + Math.abs(r1.nextInt()) % (maxi - mini));
+        return aa;
+    }
+
+    /**
+     * Nearest-neighbour resize. On any exception or error, such as running out of memory, the
+     * source image is returned unchanged.
+     */
+    public static Image scale(Image src, int w, int h) {
+        try {
+            int width = src.getWidth();
+            int height = src.getHeight();
+            int oldw = src.getWidth(); // original image width
+            int oldh = src.getHeight(); // original image height
+            int[] orig1 = new int[oldw * oldh]; // array to hold original image
+            src.getRGB(orig1, 0, width, 0, 0, width, height); // fetch original-size image
+            int neww = w; // desired image width
+            int newh = h; // desired image height
+            int[] orig2 = new int[neww * newh]; // array to hold resized image
+            for (int y = 0; y < newh; y++) {
+                int row1Offset = y * neww; // pre-compute
+                // Maps the target row to a source row: with oldh 100 and newh 50, row 10 reads
+                // source row 20.
+                int row2Offset = (y * oldh / newh) * width; // pre-compute
+                for (int x = 0; x < neww; x++) {
+                    orig2[row1Offset + x] = orig1[row2Offset + (x * oldw / neww)]; // fast copy
+                }
+            }
+            return Image.createRGBImage(orig2, neww, newh, true); // create final image
+        } catch (Exception ee) {
+            return src;
+
+        } catch (Error ee) {
+            return src;
+
+        }
+    }
+
+    /**
+     * Word-wraps on spaces to about pixels - 5 wide. A word followed by " #" forces a line break,
+     * and the '#' is dropped.
+     */
+    public static String[] getTextRows(String text, Font font, int pixels) {
+        String nextWord2 = "";
+        String delimiter = "#";
+        pixels = pixels - 5;
+        Vector vecWords = new Vector();
+        StringBuffer currentLine = new StringBuffer();
+        int currPos = 0;
+        int spacePos = text.indexOf(' ');
+        if (spacePos == -1) {
+            spacePos = text.length();
+        }
+        int totalSize = 0;
+        int spaceSize = font.stringWidth(" ");
+        while (spacePos != -1) {
+            String wordRaw = text.substring(currPos, spacePos);
+            // The look-ahead only runs more than three characters before the end; near the end
+            // nextWord2 keeps its previous value.
+            if (spacePos < text.length() - 3) {
+                nextWord2 = text.substring(spacePos + 1, spacePos + 2);
+            }
+            // Strings are immutable, so this call has no effect; the returned value is discarded.
+            nextWord2.trim();
+            int wordSize = font.stringWidth(wordRaw);
+            totalSize += wordSize;
+            if (currentLine.length() > 0) {
+                totalSize += spaceSize;
+            }
+            if ((currentLine.length() > 0 && totalSize > pixels) || delimiter.equalsIgnoreCase(nextWord2)) {
+                if (delimiter.equalsIgnoreCase(nextWord2)) {
+                    // A forced break keeps the current word on the line being closed.
+                    currentLine.append(wordRaw);
+                }
+                vecWords.addElement(currentLine.toString());
+                currentLine.setLength(0);
+                totalSize = wordSize;
+                if (!delimiter.equalsIgnoreCase(nextWord2)) {
+                    currentLine.append(wordRaw);
+                }
+            } else {
+                if (currentLine.length() > 0) {
+                    currentLine.append(' ');
+                }
+                currentLine.append(wordRaw);
+            }
+            if (spacePos == text.length()) {
+                break;
+            }
+            currPos = spacePos + 1;
+            if (delimiter.equalsIgnoreCase(nextWord2)) {
+                // Skips the '#' itself, so the next word starts after it.
+                currPos++;
+            }
+            spacePos = text.indexOf(' ', currPos);
+            if (spacePos == -1) {
+                spacePos = text.length();
+            }
+        }
+        // Add the rest of the text
+        if (currentLine.length() > 0) {
+            vecWords.addElement(currentLine.toString());
+        }
+
+        // Extract the words
+        String[] words = new String[vecWords.size()];
+        vecWords.copyInto(words);
+
+        return words;
+    }
+
+    /**
+     * The alert is never shown on a Display.
+     */
+    public static void showAlert(String message) {
+        Alert al = new Alert("Info");
+        al.setString(message);
+    }
+
+    public static void drawFooter(Graphics g, String leftSoft, String rightSoft, int canvasWidth, int canvasHeight, Font font, Font prevFont) {
+        // The bar is drawn only if at least one soft-key label is non-empty.
+        if (leftSoft.length() > 0 || rightSoft.length() > 0) {
+            g.setColor(51, 51, 70);
+
+            g.fillRect(0, canvasHeight - font.getHeight(), canvasWidth, font.getHeight());
+            g.setColor(Color.WHITE);
+            g.drawLine(canvasWidth / 2, canvasHeight - font.getHeight(), canvasWidth / 2, canvasHeight);
+
+            g.setFont(font);
+            if (leftSoft.length() > 0) {
+                g.drawString(leftSoft, 0, canvasHeight, Graphics.BOTTOM | Graphics.LEFT);
+            }
+            if (rightSoft.length() > 0) {
+                g.drawString(rightSoft, canvasWidth, canvasHeight,
+                        Graphics.BOTTOM | Graphics.RIGHT);
+            }
+            // Restores the caller's font so the footer font does not affect later drawing.
+            g.setFont(prevFont);
+        }
+    }
+}
