@@ -28,10 +28,10 @@ final class BannerAdLoader implements Runnable {
 			if (bannerAdData != null) {
 				MainGameCanvas.topAdd = (Image) bannerAdData.elementAt(0);
 				int height = MainGameCanvas.topAdd.getHeight();
-				// The balls move by the height difference. For example, a 50 px banner with
-				// topMargin 42 moves every ball down 8 px.
-				if (height != MainGameCanvas.getTopMargin(canvas)) {
-					int offset = height - MainGameCanvas.getTopMargin(canvas);
+				// The balls move by the margin difference. For example, a 50 px banner with
+				// topMargin 42 moves every ball down 10 px.
+				if (height + 2 != MainGameCanvas.getTopMargin(canvas)) {
+					int offset = height + 2 - MainGameCanvas.getTopMargin(canvas);
 
 					MainGameCanvas.shiftBallsDown(canvas, offset);
 				}

@@ -181,9 +181,9 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 				{
 					topAdd = (Image) adsImage.elementAt(0);
 					int h = topAdd.getHeight();
-					if (h != topMargin)
+					if (h + 2 != topMargin)
 					{
-						int n = topMargin;
+						shiftBallsDown(this, h + 2 - topMargin);
 					}
 
 					topAddURL = (String) adsImage.elementAt(1);
@@ -304,11 +304,9 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 
 			boolean isCol = false;
 
-			// Only indices below gridWidth are compared, so only the first 9 balls in either role
-			// can start a collision.
-			for (int i = 0; i < gridWidth; i++)
+			for (int i = 0; i < ballCount; i++)
 			{
-				for (int j = 0; j < gridHeight; j++)
+				for (int j = 0; j < ballCount; j++)
 				{
 					// A hit is only accepted after a frame with no overlaps at all, so that balls
 					// sitting touching after a stop don't retrigger.
@@ -441,7 +439,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 			graphics.drawImage(resetImage, 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 		else if (screen == 2)
 		{
-			graphics.drawImage(null, 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+			graphics.drawImage(resetImage, 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 		}
 
 		if (!ApplicationMidlet.isNokiaAsha501())

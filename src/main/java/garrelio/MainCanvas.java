@@ -140,9 +140,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
         backImage = Constants.scale(backImage, backImage.getWidth(), 30);
       }
 
-      // Only skipped when both sides differ from 240x320 is false, so a screen with either width
-      // 240 or height 320 keeps the unscaled background.
-      if (width != 240 && height != 320) {
+      if (width != 240 || height != 320) {
         backgroundImage = Constants.scale(backgroundImage, width, height);
       }
 
@@ -312,13 +310,13 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
           graphics.setColor(0xffffff);
           int textY = (height / 2) - (font.getHeight() << 1);
-          graphics.drawString(ConfigValue.b, width / 2, textY, Graphics.TOP | Graphics.HCENTER);
+          graphics.drawString(ConfigValue.appName, width / 2, textY, Graphics.TOP | Graphics.HCENTER);
           textY += font.getHeight() + 5;
-          graphics.drawString(ConfigValue.c, width / 2, textY, Graphics.TOP | Graphics.HCENTER);
+          graphics.drawString(ConfigValue.appVersion, width / 2, textY, Graphics.TOP | Graphics.HCENTER);
           textY += font.getHeight() + 5;
           graphics.drawString("Developed By", width / 2, textY, Graphics.TOP | Graphics.HCENTER);
           textY += font.getHeight() + 5;
-          graphics.drawString(ConfigValue.d, width / 2, textY, Graphics.TOP | Graphics.HCENTER);
+          graphics.drawString(ConfigValue.vendor, width / 2, textY, Graphics.TOP | Graphics.HCENTER);
           graphics.setColor(Constants.appThemeColorCode);
           graphics.fillRect(0, height - font.getHeight(), width, font.getHeight());
           graphics.setColor(Constants.appFontColorCode);
@@ -591,9 +589,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
     byte item = -1;
     for (byte i = 0; i < menuCount; i++) {
       if (x > width / 2 - buttonHalfWidth && x < width / 2 + buttonHalfWidth) {
-        // Hit area is centred on currentY, yet buttons are drawn from currentY downwards, so only
-        // the upper half of each button plus the area above it counts.
-        if (y > currentY - button1Image.getHeight() / 2 && y < currentY + button1Image.getHeight() / 2) {
+        if (y >= currentY && y < currentY + button1Image.getHeight()) {
           item = i;
           break;
         }
