@@ -489,6 +489,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 			{
 				clearBalls();
 				levelIndex = 0;
+				buildLevel(levels[levelIndex]);
 				screen = 0;
 				ApplicationMidlet.midlet.callMainCanvas();
 			}

@@ -27,6 +27,26 @@ public final class Phone {
         phone.start();
     }
 
+    /** Starts the MIDlet, waits out the loading screen and opens the menu with a key. */
+    public static MainCanvas menu(String iof, int width, int height) throws Exception {
+        start(iof, width, height);
+        LoadingCanvas loading = await(LoadingCanvas.class);
+        until("the loading prompt", () -> loading.flag);
+        Thread.sleep(3500);
+        loading.keyPressed(-5);
+        return await(MainCanvas.class);
+    }
+
+    /** Runs the handler on the display's event thread, as the phone runs key and pointer events. */
+    public static void serially(Runnable handler) throws InterruptedException {
+        final boolean[] done = {false};
+        ApplicationMidlet.display.callSerially(() -> {
+            handler.run();
+            done[0] = true;
+        });
+        until("the event thread", () -> done[0]);
+    }
+
     public static void until(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
