@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -29,16 +28,7 @@ public class GameTest {
 
 	private static Object field(String name) throws Exception
 	{
-		Field f = MainGameCanvas.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(game);
-	}
-
-	private static void setField(String name, Object value) throws Exception
-	{
-		Field f = MainGameCanvas.class.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(game, value);
+		return Phone.field(game, name);
 	}
 
 	private static BouncingBall[] balls() throws Exception
@@ -69,7 +59,7 @@ public class GameTest {
 	{
 		ApplicationMidlet.midlet.callGameCanvas();
 		Phone.await(MainGameCanvas.class);
-		setField("levelIndex", index);
+		Phone.set(game, "levelIndex", index);
 		game.screen = 0;
 		press(5, 315);
 		assertEquals(dogs(((int[][][]) field("levels"))[index]), count());
@@ -163,6 +153,45 @@ public class GameTest {
 				}
 			}
 		throw new AssertionError("no dog from index " + from + " has another ahead");
+	}
+
+	@Test
+	public void everyLevelHasGrowingCountsUpToTwentyAndItsDogsLinkedThroughRowsOrColumns() throws Exception
+	{
+		int previous = 2;
+		for (int[][] level : (int[][][]) field("levels"))
+		{
+			int n = dogs(level), linked = 0;
+			assertTrue(n >= previous && n <= 20);
+			previous = n;
+			boolean[][] seen = new boolean[9][10];
+			int[] stack = new int[n + 1];
+			int top = 0;
+			for (int cell = 0; cell < 90 && top == 0; cell++)
+				if (level[cell / 10][cell % 10] == 1)
+				{
+					seen[cell / 10][cell % 10] = true;
+					stack[top++] = cell;
+				}
+			while (top > 0)
+			{
+				int cell = stack[--top];
+				linked++;
+				for (int other = 0; other < 90; other++)
+				{
+					int r = other / 10, c = other % 10;
+					if (level[r][c] == 1 && !seen[r][c] && (r == cell / 10 || c == cell % 10))
+					{
+						seen[r][c] = true;
+						stack[top++] = other;
+					}
+				}
+			}
+			assertEquals(n, linked);
+			for (int[] row : level)
+				assertEquals(0, row[9]);
+		}
+		assertEquals(2, dogs(Level.level_1));
 	}
 
 	@Test

@@ -1,9 +1,8 @@
 package garrelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -15,12 +14,12 @@ public class StartWithAdsTest {
         LoadingCanvas loading = Phone.await(LoadingCanvas.class);
         assertTrue(loading.flag);
         assertEquals("Yes", Configuration.Get("CheckADD"));
+        assertFalse(Phone.texts(loading::paint).contains("Press Any Key/Touch Screen"));
+        loading.keyPressed(-5);
+        assertTrue(ApplicationMidlet.display.getCurrent() == loading);
 
         Thread.sleep(3500);
-        Image frame = Image.createImage(240, 320);
-        loading.paint(frame.getGraphics());
-        assertEquals(0x3a6ea5, Phone.pixel(frame, 5, 5));
-        assertEquals(0, Phone.pixel(frame, 2, 319));
+        assertTrue(Phone.texts(loading::paint).contains("Press Any Key/Touch Screen"));
         loading.keyPressed(-5);
         Phone.await(MainCanvas.class);
     }
