@@ -81,13 +81,16 @@ public class MenuTest {
     }
 
     @Test
-    public void aTapAnywhereOnAButtonSelectsItAndASecondTapOpensIt() throws Exception {
+    public void aTapAnywhereOnAButtonSelectsItASecondTapOpensItAndATapOnABannerOpensItsLink() throws Exception {
         int help = FIRST_BUTTON + 2 * (BUTTON + GAP);
         tap(120, help + BUTTON - 2);
         assertEquals(2, state("selectedIndex"));
         assertEquals(0, state("screenState"));
         tap(30, help + 1);
         assertEquals(3, state("screenState"));
+        MainCanvas.topAddURL = "http://ads.example/top";
+        tap(120, 10);
+        Phone.awaitOpened("http://ads.example/top");
     }
 
     @Test
