@@ -119,18 +119,12 @@ public class GameTest {
 
 	private static void awaitRest() throws Exception
 	{
+		BouncingBall[] balls = balls();
 		Phone.until("the dogs at rest", () -> {
-			try
-			{
-				for (BouncingBall b : balls())
-					if (b != null && (!b.isStop || b.falseMove))
+			for (BouncingBall b : balls)
+				if (b != null && (!b.isStop || b.falseMove))
 					return false;
-				return true;
-			}
-			catch (Exception e)
-			{
-				throw new RuntimeException(e);
-			}
+			return true;
 		});
 	}
 
