@@ -652,9 +652,10 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 		return canvas.topMargin;
 	}
 
-	// moves every ball down by the given offset
+	// moves every ball and the top margin down by the given offset
 	static void shiftBallsDown(MainGameCanvas canvas, int offset)
 	{
+		canvas.topMargin += offset;
 		for (int i = 0; i < canvas.ballCount; i++)
 		{
 			if (canvas.balls[i] != null)

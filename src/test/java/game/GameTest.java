@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import garrelio.ApplicationMidlet;
+import garrelio.MainCanvas;
 import garrelio.Phone;
 
 public class GameTest {
@@ -266,7 +267,13 @@ public class GameTest {
 		Phone.until("the new margin", () -> MainGameCanvas.getTopMargin(game) == 52);
 		assertOnGrid();
 
+		ApplicationMidlet.midlet.callMainCanvas();
+		Phone.await(MainCanvas.class);
+		Phone.serially(() -> {});
 		new BannerAdLoader(game).run();
+		new BannerAdLoader(game).run();
+		ApplicationMidlet.midlet.callGameCanvas();
+		Phone.await(MainGameCanvas.class);
 		Phone.until("the stand-in's margin", () -> MainGameCanvas.getTopMargin(game) == 32);
 		assertOnGrid();
 		assertNotNull(MainGameCanvas.topAddURL);
