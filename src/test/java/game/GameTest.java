@@ -249,7 +249,7 @@ public class GameTest {
 		assertEquals(0xb03030, Phone.pixel(frame, 235, 315));
 
 		press(5, 315);
-		assertSame(garrelio.MainCanvas.class, ApplicationMidlet.display.getCurrent().getClass());
+		assertSame(MainCanvas.class, ApplicationMidlet.display.getCurrent().getClass());
 		assertEquals(0, field("levelIndex"));
 		assertEquals(dogs(Level.level_1), count());
 	}
