@@ -109,6 +109,8 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 
 			newLevelImage = Image.createImage("/templateRes/New-level.png");
 
+			backImage = Image.createImage("/templateRes/back.png");
+
 			backgroundImage = Image.createImage("/templateRes/Background.png");
 			if (screenWidth != 240 || screenHeight != 320)
 				backgroundImage = Constants
@@ -129,7 +131,6 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 				if (tempTopMargin > 40)
 					tempTopMargin = 40;
 
-				backImage = Image.createImage("/templateRes/back.png");
 				backImageHeight = backImage.getHeight();
 				topAdd = Image.createImage("/templateRes/topadd.png");
 				topAdd = CommanFunctions.scale(topAdd, getWidth() - 40,
