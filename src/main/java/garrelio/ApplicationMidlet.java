@@ -27,6 +27,9 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
         Application Startup Function
      */
     public void startApp() {
+        if (midlet == this) {
+            return;
+        }
         // Kept in a static so other classes can switch screens without holding a reference to the
         // midlet.
         display = Display.getDisplay(this);
@@ -48,7 +51,6 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
         } catch (Exception e) {
         }
         new CommanFunctions();
-        String webData = "";
         midlet = this;
         try {
             // A null IOF throws here and skips the whole startup branch into the catch below, so
@@ -67,31 +69,36 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
                 mainGameCanvas = new MainGameCanvas(this);
                 showStartAd();
             } else {
-                LoadingCanvas loding = new LoadingCanvas(this, false);
+                final LoadingCanvas loding = new LoadingCanvas(this, false);
                 display.setCurrent(loding);
-                try {
-                    // This request blocks the startApp thread while the loading canvas is already
-                    // showing.
-                    webData = HTTPPost.instanse().HttpByPost();
-                } catch (Exception e) {
-                }
-                if (webData == null) {
-                    webData = "";
-                }
-                mainCanvas = new MainCanvas(this);
-                mainGameCanvas = new MainGameCanvas(this);
-                // Only an exact "Yes" header, ignoring case, turns ads on; a failed request or a
-                // missing header leaves webData empty.
-                if (webData.equalsIgnoreCase(pasString)) {
-                    serverAdFlag = true;
-                    isRFWP = pasString;
-                    Configuration.Set(checkAddKey, pasString);
-                    showStartAd();
-                } else {
-                    // Without ads, the loading screen itself waits for a key or touch and then
-                    // opens the main canvas.
-                    loding.flag = true;
-                }
+                new Thread() {
+                    public void run() {
+                        String webData = "";
+                        try {
+                            // This request runs on a thread of its own while the loading canvas is
+                            // showing, so startApp returns at once.
+                            webData = HTTPPost.instanse().HttpByPost();
+                        } catch (Exception e) {
+                        }
+                        if (webData == null) {
+                            webData = "";
+                        }
+                        mainCanvas = new MainCanvas(ApplicationMidlet.this);
+                        mainGameCanvas = new MainGameCanvas(ApplicationMidlet.this);
+                        // Only an exact "Yes" header, ignoring case, turns ads on; a failed request
+                        // or a missing header leaves webData empty.
+                        if (webData.equalsIgnoreCase(pasString)) {
+                            serverAdFlag = true;
+                            isRFWP = pasString;
+                            Configuration.Set(checkAddKey, pasString);
+                            showStartAd();
+                        } else {
+                            // Without ads, the loading screen itself waits for a key or touch and
+                            // then opens the main canvas.
+                            loding.flag = true;
+                        }
+                    }
+                }.start();
             }
         } catch (Exception error) {
             error.printStackTrace();

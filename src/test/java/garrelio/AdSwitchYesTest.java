@@ -2,6 +2,7 @@ package garrelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
 import java.util.List;
@@ -11,6 +12,8 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import game.MainGameCanvas;
 
 public class AdSwitchYesTest {
 
@@ -34,9 +37,16 @@ public class AdSwitchYesTest {
     }
 
     @Test
-    public void aStoredFlagTakesTheAdPathOnALaterStartWithoutARequest() throws Exception {
+    public void aResumeKeepsTheScreensAndAStoredFlagTakesTheAdPathOnALaterStartWithoutARequest() throws Exception {
         int before = requests.size();
-        Phone.serially(() -> ApplicationMidlet.midlet.startApp());
+        ApplicationMidlet midlet = ApplicationMidlet.midlet;
+        MainGameCanvas game = midlet.mainGameCanvas;
+        Phone.serially(() -> midlet.startApp());
+        assertSame(menu, ApplicationMidlet.display.getCurrent());
+        assertSame(game, midlet.mainGameCanvas);
+
+        ApplicationMidlet.midlet = null;
+        Phone.serially(() -> midlet.startApp());
         assertNotSame(menu, Phone.await(MainCanvas.class));
         assertEquals(before, requests.size());
         assertEquals("Yes", ApplicationMidlet.isRFWP);

@@ -50,7 +50,7 @@ public final class Phone {
      * Starts the ad switch stand-in for these app ids, records each request's smAppId and
      * RequestCode, and sends this JVM's HTTP to it through the proxy setting.
      */
-    public static void adSwitch(List<String> requests, String... appIds) throws Exception {
+    public static HttpContext adSwitch(List<String> requests, String... appIds) throws Exception {
         HttpContext context = AdSwitchServer.start(0, appIds);
         context.getFilters().add(new Filter() {
             public void doFilter(HttpExchange exchange, Chain chain) throws java.io.IOException {
@@ -65,11 +65,16 @@ public final class Phone {
         });
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + context.getServer().getAddress().getPort());
+        return context;
     }
 
     /** Starts the MIDlet, waits out the loading screen and opens the menu with a key. */
     public static MainCanvas menu(String iof, int width, int height) throws Exception {
         start(iof, width, height);
+        return menu();
+    }
+
+    public static MainCanvas menu() throws Exception {
         LoadingCanvas loading = await(LoadingCanvas.class);
         until("the loading prompt", () -> loading.flag);
         Thread.sleep(3500);
