@@ -89,10 +89,12 @@ public class CommanFunctions {
         int spaceSize = font.stringWidth(" ");
         while (spacePos != -1) {
             String wordRaw = text.substring(currPos, spacePos);
-            // The look-ahead only runs more than three characters before the end; near the end
-            // nextWord2 keeps its previous value.
-            if (spacePos < text.length() - 3) {
+            // The look-ahead runs while a marker and a character after it fit before the end;
+            // otherwise nextWord2 is cleared, so no earlier marker is reused.
+            if (spacePos < text.length() - 2) {
                 nextWord2 = text.substring(spacePos + 1, spacePos + 2);
+            } else {
+                nextWord2 = "";
             }
             // Strings are immutable, so this call has no effect; the returned value is discarded.
             nextWord2.trim();
@@ -104,11 +106,14 @@ public class CommanFunctions {
             if ((currentLine.length() > 0 && totalSize > pixels) || delimiter.equalsIgnoreCase(nextWord2)) {
                 if (delimiter.equalsIgnoreCase(nextWord2)) {
                     // A forced break keeps the current word on the line being closed.
+                    if (currentLine.length() > 0) {
+                        currentLine.append(' ');
+                    }
                     currentLine.append(wordRaw);
                 }
                 vecWords.addElement(currentLine.toString());
                 currentLine.setLength(0);
-                totalSize = wordSize;
+                totalSize = delimiter.equalsIgnoreCase(nextWord2) ? 0 : wordSize;
                 if (!delimiter.equalsIgnoreCase(nextWord2)) {
                     currentLine.append(wordRaw);
                 }

@@ -156,8 +156,10 @@ public class Constants {
         int spaceSize = font.stringWidth(" ");
         while (spacePos != -1) {
             String wordRaw = text.substring(currPos, spacePos);
-            if (spacePos < text.length() - 3) {
+            if (spacePos < text.length() - 2) {
                 nextWord2 = text.substring(spacePos + 1, spacePos + 2);
+            } else {
+                nextWord2 = "";
             }
             // The result is discarded, so this has no effect.
             nextWord2.trim();
@@ -168,11 +170,14 @@ public class Constants {
             }
             if ((currentLine.length() > 0 && totalSize > pixels) || delimiter.equalsIgnoreCase(nextWord2)) {
                 if (delimiter.equalsIgnoreCase(nextWord2)) {
+                    if (currentLine.length() > 0) {
+                        currentLine.append(' ');
+                    }
                     currentLine.append(wordRaw);
                 }
                 vecWords.addElement(currentLine.toString());
                 currentLine.setLength(0);
-                totalSize = wordSize;
+                totalSize = delimiter.equalsIgnoreCase(nextWord2) ? 0 : wordSize;
                 if (!delimiter.equalsIgnoreCase(nextWord2)) {
                     currentLine.append(wordRaw);
                 }

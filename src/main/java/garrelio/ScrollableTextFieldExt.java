@@ -93,8 +93,8 @@ public class ScrollableTextFieldExt {
         } else if (scrollOffset > contentHeight - textAreaHeight) {
             scrollOffset = Math.max(0, contentHeight - textAreaHeight);
         }
-        // Scrollbar position scales offset by the visible share; contentHeight must be non-zero.
-        scrollbarY = (int) ((textAreaHeight * scrollOffset) / contentHeight);
+        // Scrollbar position scales offset by the visible share; with no content it stays at 0.
+        scrollbarY = contentHeight == 0 ? 0 : (int) ((textAreaHeight * scrollOffset) / contentHeight);
     }
 
     public void setText(String txt) {
@@ -105,8 +105,9 @@ public class ScrollableTextFieldExt {
 
         contentHeight = rows.length * (lineSpacing + textFont.getHeight());
         // Bar height is visible height squared over content height: 100 visible of 400 content
-        // gives 25. Empty text gives contentHeight 0 and divides by zero.
-        scrollbarHeight = Math.min(textAreaHeight, (textAreaHeight * textAreaHeight) / contentHeight);
+        // gives 25. Empty text gives contentHeight 0 and a full-height, hidden bar.
+        scrollbarHeight = contentHeight == 0 ? textAreaHeight
+                : Math.min(textAreaHeight, (textAreaHeight * textAreaHeight) / contentHeight);
         scrollbarY = 0;
         scrollOffset = 0;
     }
@@ -130,10 +131,12 @@ public class ScrollableTextFieldExt {
         int spaceWidth = f.stringWidth(" ");
         while (newSpaceIndex != -1) {
             String tmpStr = s.substring(startIndex, newSpaceIndex);
-            // The marker is looked for only when at least three characters follow the space;
-            // otherwise the previous value of nextString is reused.
-            if (newSpaceIndex < s.length() - 3) {
+            // The marker is looked for only when at least two characters follow the space;
+            // otherwise nextString is cleared, so no earlier marker is reused.
+            if (newSpaceIndex < s.length() - 2) {
                 nextString = s.substring(newSpaceIndex + 1, newSpaceIndex + 2);
+            } else {
+                nextString = "";
             }
             nextString.trim();
             int tmpWidth = f.stringWidth(tmpStr);
@@ -147,6 +150,9 @@ public class ScrollableTextFieldExt {
                 // On a forced break the word ends the current row; on a width break it starts the
                 // next row.
                 if (nextLine.equalsIgnoreCase(nextString)) {
+                    if (currentRow.length() > 0) {
+                        currentRow.append(' ');
+                    }
                     currentRow.append(tmpStr);
                 }
                 rows.addElement(currentRow.toString());
@@ -155,7 +161,7 @@ public class ScrollableTextFieldExt {
                     currentRow.append(tmpStr);
                 }
 
-                currentWidth = tmpWidth;
+                currentWidth = nextLine.equalsIgnoreCase(nextString) ? 0 : tmpWidth;
             } else {
                 if (currentRow.length() > 0) {
                     currentRow.append(' ');

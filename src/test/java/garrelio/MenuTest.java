@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -112,6 +113,21 @@ public class MenuTest {
         tap(235, 315);
         assertEquals(0, state("screenState"));
         assertSame(menu, ApplicationMidlet.display.getCurrent());
+    }
+
+    private static List<List<String>> wrapped(String text) {
+        Font font = Font.getDefaultFont();
+        return Arrays.asList(Arrays.asList(Constants.getTextRows(text, font, 240)),
+                Arrays.asList(CommanFunctions.getTextRows(text, font, 240)),
+                Arrays.asList(ScrollableTextFieldExt.getTextRows(text.replace('#', '!'), font, 240)));
+    }
+
+    @Test
+    public void aForcedBreakClosesTheLineAfterItsWordAndNoEarlierMarkerBreaksAgainNearTheEnd() {
+        List<String> rows = Arrays.asList("one two", "three four");
+        assertEquals(Arrays.asList(rows, rows, rows), wrapped("one two #three four"));
+        rows = Arrays.asList("a", "b c");
+        assertEquals(Arrays.asList(rows, rows, rows), wrapped("a #b c"));
     }
 
     @Test

@@ -22,5 +22,11 @@ public class NarrowScreenTest {
         assertEquals(3, Phone.field(menu, "screenState"));
         Phone.keys(menu, -2);
         assertEquals(25, Phone.field(text, "scrollOffset"));
+
+        ScrollableTextFieldExt box = new ScrollableTextFieldExt();
+        box.setWidthHeight(108, 110);
+        box.scrollDown();
+        box.setText("");
+        box.scrollUp();
     }
 }
