@@ -588,7 +588,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
     byte item = -1;
     for (byte i = 0; i < menuCount; i++) {
-      if (x > width / 2 - buttonHalfWidth && x < width / 2 + buttonHalfWidth) {
+      if (x > width / 2 - buttonHalfWidth / 2 && x < width / 2 + buttonHalfWidth / 2) {
         if (y >= currentY && y < currentY + button1Image.getHeight()) {
           item = i;
           break;
@@ -598,7 +598,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
     }//for
 
-    if (item != -1) {
+    if (item != -1 && screenState == 0) {
       topFocused = false;
       bottomFocused = false;
       // A first tap selects an item; a second tap on the same item activates it.
@@ -621,7 +621,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
     System.out.println("pointerPressed " + item);
     if (!ApplicationMidlet.isNokiaAsha501()) {
-      if (x > width - backImage.getWidth()) {
+      if (x > width - backImage.getWidth() && screenState != 0) {
         if (y > height - backImage.getHeight()) {
           System.out.println(" Touch On Back Button ");
           keyPressed(-7);

@@ -89,6 +89,10 @@ public class MenuTest {
         assertEquals(0, state("screenState"));
         tap(30, help + 1);
         assertEquals(3, state("screenState"));
+        tap(120, FIRST_BUTTON + 1);
+        tap(120, FIRST_BUTTON + 1);
+        assertEquals(3, state("screenState"));
+        assertSame(menu, ApplicationMidlet.display.getCurrent());
         MainCanvas.topAddURL = "http://ads.example/top";
         tap(120, 10);
         Phone.awaitOpened("http://ads.example/top");
