@@ -153,6 +153,13 @@ public class MenuTest {
         menu.loadAds();
         Phone.until("a new top banner", () -> MainCanvas.topAdd != top);
         assertSame(bottom, MainCanvas.bottomAdd);
+        Phone.until("the top banner counted", () -> {
+            try {
+                return state("adCount").equals(2);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         menu.loadAds();
         Phone.until("a new bottom banner", () -> MainCanvas.bottomAdd != bottom);
         assertNotSame(top, MainCanvas.topAdd);
