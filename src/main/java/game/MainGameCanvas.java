@@ -152,7 +152,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 
 		buildLevel(Level.level_1);
 		loadAds();
-		new Thread(new a(this)).start();
+		new Thread(new AdRefreshRunnable(this)).start();
 
 	}
 

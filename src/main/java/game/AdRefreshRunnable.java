@@ -1,11 +1,11 @@
 package game;
 
-final class a implements Runnable
+final class AdRefreshRunnable implements Runnable
 {
 
 	private final MainGameCanvas canvas;
 
-	a(MainGameCanvas canvas)
+	AdRefreshRunnable(MainGameCanvas canvas)
 	{
 		this.canvas = canvas;
 	}
