@@ -1,7 +1,6 @@
 package garrelio;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -48,7 +47,7 @@ public class LoadingCanvas extends Canvas {
         // screen.
         if (t == null) {
             t = new Timer();
-            t.schedule(new LoadingRepaintTask(this), 0, 500);
+            t.schedule(new LoadingTask(this), 0, 500);
         }
     }
 
@@ -154,18 +153,5 @@ public class LoadingCanvas extends Canvas {
     public void mypaint() {
         repaint();
         serviceRepaints();
-    }
-}
-
-class LoadingRepaintTask extends TimerTask {
-
-    LoadingCanvas lc;
-
-    LoadingRepaintTask(LoadingCanvas c) {
-        this.lc = c;
-    }
-
-    public void run() {
-        lc.mypaint();
     }
 }
