@@ -15,6 +15,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import garrelio.ApplicationMidlet;
+import garrelio.Color;
 import garrelio.CommanFunctions;
 import garrelio.ConfigValue;
 import garrelio.Constants;
@@ -395,18 +396,18 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 		}
 		else if (screen == 1)
 		{
-			graphics.setColor(0xffffff);
+			graphics.setColor(Color.WHITE);
 			graphics.fillRoundRect(0, screenHeight / 2 - 20, screenWidth, 40, 30 , 30);
-			graphics.setColor(0);
+			graphics.setColor(Color.BLACK);
 			graphics.drawString(Constants.TEXTLEVELCOM, screenWidth / 2,
 					screenHeight / 2 - textLineHeight / 2,
 					Graphics.HCENTER | Graphics.TOP);
 		}
 		else if (screen == 2)
 		{
-			graphics.setColor(0xffffff);
+			graphics.setColor(Color.WHITE);
 			graphics.fillRoundRect(0, screenHeight / 2 - 20, screenWidth, 40, 30 , 30);
-			graphics.setColor(0);
+			graphics.setColor(Color.BLACK);
 			graphics.drawString(Constants.TEXTGAMECOM, screenWidth / 2,
 					screenHeight / 2 - textLineHeight / 2,
 					Graphics.HCENTER | Graphics.TOP);
@@ -634,7 +635,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 		if (c == backCommand)
 
 		{
-			this.keyPressed(-7);
+			this.keyPressed(Constants.RIGHT_SOFT_KEY);
 			ApplicationMidlet.midlet.callMainCanvas();
 		}
 

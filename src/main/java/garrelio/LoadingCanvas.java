@@ -64,7 +64,7 @@ public class LoadingCanvas extends Canvas {
         // The frame count advances on every repaint, so it measures timer ticks plus any system
         // repaints.
         this.frameCount++;
-        g.setColor(0xFFFFFF);
+        g.setColor(Color.WHITE);
         g.fillRect(0, 0, screenWidth, screenHeight);
 
         //Draw The Background Image

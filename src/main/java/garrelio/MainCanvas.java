@@ -260,7 +260,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
         if (screenState == 0) {
 
           graphics.drawImage(backgroundImage, width / 2, height / 2, Graphics.VCENTER | Graphics.HCENTER);
-          graphics.setColor(0xffffff);
+          graphics.setColor(Color.WHITE);
           int currentY = menuY;
 
 
@@ -274,9 +274,9 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
               graphics.drawImage(button2Image, width / 2, currentY, Graphics.TOP | Graphics.HCENTER);
             }
             if (i == selectedIndex) {
-              graphics.setColor(0xffffff);
+              graphics.setColor(Color.WHITE);
             } else {
-              graphics.setColor(0);
+              graphics.setColor(Color.BLACK);
             }
 
 
@@ -293,9 +293,9 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
         } else if (screenState == 1) {
           graphics.drawImage(backgroundImage, width / 2, height / 2, Graphics.VCENTER | Graphics.HCENTER);
-          graphics.setColor(0x00000);
+          graphics.setColor(Color.BLACK);
           if (width > 128) {
-            drawRows(graphics, disclaimerRows, disclaimerY, 0, 0, width, height, font.getHeight() + gap, 0xffffff);
+            drawRows(graphics, disclaimerRows, disclaimerY, 0, 0, width, height, font.getHeight() + gap, Color.WHITE);
           } else {
             graphics.setClip(0, 0, width, height);
             graphics.translate(10, 25);
@@ -308,7 +308,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
         } else if (screenState == 2) {
           graphics.drawImage(backgroundImage, width / 2, height / 2, Graphics.VCENTER | Graphics.HCENTER);
 
-          graphics.setColor(0xffffff);
+          graphics.setColor(Color.WHITE);
           int textY = (height / 2) - (font.getHeight() << 1);
           graphics.drawString(ConfigValue.appName, width / 2, textY, Graphics.TOP | Graphics.HCENTER);
           textY += font.getHeight() + 5;
@@ -323,7 +323,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
           graphics.drawString("Privacy Policy", 0, height, Graphics.BOTTOM | Graphics.LEFT);
         } else if (screenState == 3) {
           graphics.drawImage(backgroundImage, width / 2, height / 2, Graphics.VCENTER | Graphics.HCENTER);
-          graphics.setColor(0xffffff);
+          graphics.setColor(Color.WHITE);
           if (width > 128) {
             drawHelp(graphics);
           } else {
@@ -366,9 +366,9 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
     // Painted last so the notice hides everything else.
     if (orientationChanged) {
-      graphics.setColor(0xffffff);
+      graphics.setColor(Color.WHITE);
       graphics.fillRect(0, 0, width, height);
-      graphics.setColor(0x000000);
+      graphics.setColor(Color.BLACK);
       graphics.drawString("screen orientation change", width / 2, 55, Graphics.TOP | Graphics.HCENTER);
       graphics.drawString("is not supported", width / 2, 75, Graphics.TOP | Graphics.HCENTER);
       graphics.drawString("Please switch back to", width / 2, 95, Graphics.TOP | Graphics.HCENTER);
@@ -458,9 +458,9 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
     paintMode = 1;
 
-    // -2 moves down, -1 up, -5 selects, -6 opens the privacy policy on the about screen, -7 goes
-    // back or exits from the menu.
-    if (keyCode == -2) {
+    // The left soft key opens the privacy policy on the about screen; the right soft key goes back
+    // or exits from the menu.
+    if (keyCode == Constants.DOWN_KEY) {
 
       if (screenState == 0) {
         selectedIndex++;
@@ -490,7 +490,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
           bottomFocused = true;
         }
       }
-    } else if (keyCode == -1) {
+    } else if (keyCode == Constants.UP_KEY) {
       System.out.println("screen " + screenState);
       if (screenState == 0) {
 
@@ -517,7 +517,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
           topFocused = true;
         }
       }
-    } else if (keyCode == -5) {
+    } else if (keyCode == Constants.OK_KEY) {
       if (topFocused) {
         if (topAdd != null)
             app.iOpenUrl(topAddURL);
@@ -544,11 +544,11 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
           app.midpStop();
         }
       }
-    } else if (keyCode == -6) {
+    } else if (keyCode == Constants.LEFT_SOFT_KEY) {
       if (screenState == 2) {
         ApplicationMidlet.midlet.iOpenUrl(Constants.privacy_Policy);
       }
-    } else if (keyCode == -7) {
+    } else if (keyCode == Constants.RIGHT_SOFT_KEY) {
       if (screenState != 0) {
         screenState = 0;
         bottomFocused = false;
@@ -603,7 +603,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
       bottomFocused = false;
       // A first tap selects an item; a second tap on the same item activates it.
       if (selectedIndex == item) {
-        keyPressed(-5);
+        keyPressed(Constants.OK_KEY);
       }
       selectedIndex = item;
     }
@@ -613,7 +613,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
         System.out.println(" Touch On privacy policy ");
         if (screenState == 2) {
 
-          keyPressed(-6);
+          keyPressed(Constants.LEFT_SOFT_KEY);
         }
       }
 
@@ -624,7 +624,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
       if (x > width - backImage.getWidth() && screenState != 0) {
         if (y > height - backImage.getHeight()) {
           System.out.println(" Touch On Back Button ");
-          keyPressed(-7);
+          keyPressed(Constants.RIGHT_SOFT_KEY);
         }
       }
     }
@@ -684,7 +684,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
   public void commandAction(Command c, Displayable d) {
     if (c == backCommand) {
       if (screenState != 0) {
-        keyPressed(-7);
+        keyPressed(Constants.RIGHT_SOFT_KEY);
       } else {
         app.midpStop();
       }
