@@ -73,7 +73,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
   public GetAds getAds = null;
 
 
-  private int buttonHalfWidth = 100;
+  private int buttonWidth = 100;
 
   public static boolean isTouchEnable = false;
 
@@ -87,7 +87,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
    * Static and written on every drawBottom call, so pointerPressed tests the bottom ad against the
    * offset used by the last paint.
    */
-  private static int bottomBarHeight;
+  private static int bottomOffset;
   /**
    * Odd counts fill the top slot and even counts the bottom slot, starting with top.
    */
@@ -116,20 +116,19 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
 
     try {
-      int n;
       // Button height is 10% of the screen height, capped at 40 pixels; on a 320-high screen that
       // gives 32.
-      n = Constants.getPercentage(height, 10);
-      if (n > 40)
-          n = 40;
+      int buttonHeight = Constants.getPercentage(height, 10);
+      if (buttonHeight > 40)
+          buttonHeight = 40;
 
 
-      buttonHalfWidth = Constants.getPercentage(width, 80);
+      buttonWidth = Constants.getPercentage(width, 80);
 
 
      // On narrow screens a fixed 120 replaces the 80% value (which would be at most 102 there).
      if (width <= 128) {
-          buttonHalfWidth = 120;
+          buttonWidth = 120;
        }
 
       backgroundImage = Image.createImage("/templateRes/Background.png");
@@ -145,20 +144,20 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
       }
 
       button1Image = Image.createImage("/templateRes/Button_1.png");
-      button1Image = Constants.scale(button1Image, buttonHalfWidth, n);
+      button1Image = Constants.scale(button1Image, buttonWidth, buttonHeight);
 
       button2Image = Image.createImage("/templateRes/Button_2.png");
-      button2Image = Constants.scale(button2Image, buttonHalfWidth, n);
+      button2Image = Constants.scale(button2Image, buttonWidth, buttonHeight);
 
 
       // Narrow screens start without placeholder ads, so both slots stay null until ads arrive.
       if (width > 128) {
 
         topAdd = Image.createImage("/templateRes/topadd.png");
-        topAdd = Constants.scale(topAdd, width - 40, n);
+        topAdd = Constants.scale(topAdd, width - 40, buttonHeight);
 
         bottomAdd = Image.createImage("/templateRes/bottamad.png");
-        bottomAdd = Constants.scale(bottomAdd, width - 40, n);
+        bottomAdd = Constants.scale(bottomAdd, width - 40, buttonHeight);
 
       }
 
@@ -405,7 +404,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
   public void drawBottom(Graphics graphics, int y) {
 
-    bottomBarHeight = y;
+    bottomOffset = y;
     if (bottomAdd != null) {
       if (bottomFocused) {
         graphics.setColor(150, 200, 0);
@@ -576,7 +575,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
     if (bottomAdd != null) {
       // Taps over the back image area are left to the back button test below.
-      if (y > (height - (bottomAdd.getHeight() + bottomBarHeight)) && y < (height - bottomBarHeight)) {
+      if (y > (height - (bottomAdd.getHeight() + bottomOffset)) && y < (height - bottomOffset)) {
         if (x < (width - backImage.getWidth())) {
           app.iOpenUrl(bottomAddURL);
         }
@@ -588,7 +587,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
     byte item = -1;
     for (byte i = 0; i < menuCount; i++) {
-      if (x > width / 2 - buttonHalfWidth / 2 && x < width / 2 + buttonHalfWidth / 2) {
+      if (x > width / 2 - buttonWidth / 2 && x < width / 2 + buttonWidth / 2) {
         if (y >= currentY && y < currentY + button1Image.getHeight()) {
           item = i;
           break;
