@@ -69,8 +69,8 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
                 mainGameCanvas = new MainGameCanvas(this);
                 showStartAd();
             } else {
-                final LoadingCanvas loding = new LoadingCanvas(this, false);
-                display.setCurrent(loding);
+                final LoadingCanvas loadingCanvas = new LoadingCanvas(this, false);
+                display.setCurrent(loadingCanvas);
                 new Thread() {
                     public void run() {
                         String webData = "";
@@ -95,7 +95,7 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
                         } else {
                             // Without ads, the loading screen itself waits for a key or touch and
                             // then opens the main canvas.
-                            loding.flag = true;
+                            loadingCanvas.isNext = true;
                         }
                     }
                 }.start();
@@ -177,8 +177,8 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
         // After the start ad, the ad path shows the loading screen with its prompt; the server
         // path, or no ads, goes straight to the main canvas.
         if (isRFWP.equalsIgnoreCase(pasString) && !serverAdFlag) {
-            LoadingCanvas loding = new LoadingCanvas(this, true);
-            display.setCurrent(loding);
+            LoadingCanvas loadingCanvas = new LoadingCanvas(this, true);
+            display.setCurrent(loadingCanvas);
             return;
         }
         callMainCanvas();

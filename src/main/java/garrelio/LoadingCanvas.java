@@ -14,8 +14,8 @@ public class LoadingCanvas extends Canvas {
     private Font font = Font.getFont(0, 0, Font.SIZE_SMALL);
     private int frameCount = 0;
     private ApplicationMidlet midlet;
-    private Timer t;
-    public boolean flag = false;
+    private Timer timer;
+    public boolean isNext = false;
     /**
      * Paint ticks run every 500 ms, so input is ignored for roughly the first three seconds.
      */
@@ -24,7 +24,7 @@ public class LoadingCanvas extends Canvas {
     public LoadingCanvas(ApplicationMidlet midlet, boolean isNext) {
         // Must run before getHeight/getWidth so the sizes cover the full screen.
         setFullScreenMode(true);
-        flag = isNext;
+        this.isNext = isNext;
         this.midlet = midlet;
         screenHeight = getHeight();
         screenWidth = getWidth();
@@ -45,9 +45,9 @@ public class LoadingCanvas extends Canvas {
         Constants.CANVAS_WIDTH = screenWidth;
         // The repaint timer is never cancelled, so it keeps painting after the user leaves this
         // screen.
-        if (t == null) {
-            t = new Timer();
-            t.schedule(new LoadingTask(this), 0, 500);
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new LoadingTask(this), 0, 500);
         }
     }
 
@@ -83,7 +83,7 @@ public class LoadingCanvas extends Canvas {
                 g.drawImage(logoImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
             }
         }
-        if (flag) {
+        if (isNext) {
             if (frameCount > readyThreshold) {
                 // Screens wider than 128 pixels get the longer prompt with 10-pixel padding above
                 // and below.
@@ -111,11 +111,11 @@ public class LoadingCanvas extends Canvas {
     }
 
     protected void pointerPressed(int x, int y) {
-        // Touch marks MainCanvas as touch-enabled even when flag is false and the screen does not
-        // change.
+        // Touch marks MainCanvas as touch-enabled even when isNext is false and the screen does
+        // not change.
         if (frameCount > readyThreshold) {
             MainCanvas.isTouchEnable = true;
-            if (flag) {
+            if (isNext) {
                 midlet.callMainCanvas();
             }
         }
@@ -124,7 +124,7 @@ public class LoadingCanvas extends Canvas {
     protected void pointerReleased(int x, int y) {
         if (frameCount > readyThreshold) {
             MainCanvas.isTouchEnable = true;
-            if (flag) {
+            if (isNext) {
                 midlet.callMainCanvas();
             }
         }
@@ -133,7 +133,7 @@ public class LoadingCanvas extends Canvas {
     protected void pointerDragged(int x, int y) {
         if (frameCount > readyThreshold) {
             MainCanvas.isTouchEnable = true;
-            if (flag) {
+            if (isNext) {
                 midlet.callMainCanvas();
             }
         }
@@ -141,7 +141,7 @@ public class LoadingCanvas extends Canvas {
 
     protected void keyPressed(int key) {
         if (frameCount > readyThreshold) {
-            if (flag) {
+            if (isNext) {
                 midlet.callMainCanvas();
             }
         }

@@ -76,7 +76,7 @@ public final class Phone {
 
     public static MainCanvas menu() throws Exception {
         LoadingCanvas loading = await(LoadingCanvas.class);
-        until("the loading prompt", () -> loading.flag);
+        until("the loading prompt", () -> loading.isNext);
         Thread.sleep(3500);
         loading.keyPressed(-5);
         return await(MainCanvas.class);

@@ -12,7 +12,7 @@ public class StartWithAdsTest {
     public void adsOnByAttributesStoreTheFlagAndTheLoadingPromptLeadsToTheMenu() throws Exception {
         Phone.start("No", 240, 320);
         LoadingCanvas loading = Phone.await(LoadingCanvas.class);
-        assertTrue(loading.flag);
+        assertTrue(loading.isNext);
         assertEquals("Yes", Configuration.Get("CheckADD"));
         assertFalse(Phone.texts(loading::paint).contains("Press Any Key/Touch Screen"));
         loading.keyPressed(-5);
