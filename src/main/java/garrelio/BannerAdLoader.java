@@ -20,18 +20,18 @@ final class BannerAdLoader implements Runnable {
 
             // Two separate requests fill the top and then the bottom slot; a null result leaves
             // that slot unchanged.
-            Vector vector = IADView.getBannerAdData(canvas.app);
-            Vector vect2 = null;
+            Vector topAdData = IADView.getBannerAdData(canvas.app);
+            Vector bottomAdData = null;
 
-            if (vector != null) {
-                MainCanvas.topAdd = (Image) vector.elementAt(0);
+            if (topAdData != null) {
+                MainCanvas.topAdd = (Image) topAdData.elementAt(0);
                 System.out.println("topAdd  " + MainCanvas.topAdd.getHeight());
-                MainCanvas.topAddURL = (String) vector.elementAt(1);
+                MainCanvas.topAddURL = (String) topAdData.elementAt(1);
             }
 
-            if ((vect2 = IADView.getBannerAdData(canvas.app)) != null) {
-                MainCanvas.bottomAdd = (Image) vect2.elementAt(0);
-                MainCanvas.bottomAddURL = (String) vect2.elementAt(1);
+            if ((bottomAdData = IADView.getBannerAdData(canvas.app)) != null) {
+                MainCanvas.bottomAdd = (Image) bottomAdData.elementAt(0);
+                MainCanvas.bottomAddURL = (String) bottomAdData.elementAt(1);
             }
             canvas.mypaint();
         } catch (Exception e) {

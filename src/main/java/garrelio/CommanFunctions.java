@@ -23,9 +23,9 @@ public class CommanFunctions {
      * Integer division truncates: getPercentage(240, 33) gives 79.
      */
     public static int getPercentage(int pixel, int per) {
-        int aa = pixel * per / 100;
-        System.out.println("getPercentage " + aa);
-        return aa;
+        int percentage = pixel * per / 100;
+        System.out.println("getPercentage " + percentage);
+        return percentage;
     }
 
     public static int randam(int mini, int maxi) {
@@ -75,7 +75,7 @@ public class CommanFunctions {
      * and the '#' is dropped.
      */
     public static String[] getTextRows(String text, Font font, int pixels) {
-        String nextWord2 = "";
+        String nextChar = "";
         String delimiter = "#";
         pixels = pixels - 5;
         Vector vecWords = new Vector();
@@ -90,21 +90,21 @@ public class CommanFunctions {
         while (spacePos != -1) {
             String wordRaw = text.substring(currPos, spacePos);
             // The look-ahead runs while a marker and a character after it fit before the end;
-            // otherwise nextWord2 is cleared, so no earlier marker is reused.
+            // otherwise nextChar is cleared, so no earlier marker is reused.
             if (spacePos < text.length() - 2) {
-                nextWord2 = text.substring(spacePos + 1, spacePos + 2);
+                nextChar = text.substring(spacePos + 1, spacePos + 2);
             } else {
-                nextWord2 = "";
+                nextChar = "";
             }
             // Strings are immutable, so this call has no effect; the returned value is discarded.
-            nextWord2.trim();
+            nextChar.trim();
             int wordSize = font.stringWidth(wordRaw);
             totalSize += wordSize;
             if (currentLine.length() > 0) {
                 totalSize += spaceSize;
             }
-            if ((currentLine.length() > 0 && totalSize > pixels) || delimiter.equalsIgnoreCase(nextWord2)) {
-                if (delimiter.equalsIgnoreCase(nextWord2)) {
+            if ((currentLine.length() > 0 && totalSize > pixels) || delimiter.equalsIgnoreCase(nextChar)) {
+                if (delimiter.equalsIgnoreCase(nextChar)) {
                     // A forced break keeps the current word on the line being closed.
                     if (currentLine.length() > 0) {
                         currentLine.append(' ');
@@ -113,8 +113,8 @@ public class CommanFunctions {
                 }
                 vecWords.addElement(currentLine.toString());
                 currentLine.setLength(0);
-                totalSize = delimiter.equalsIgnoreCase(nextWord2) ? 0 : wordSize;
-                if (!delimiter.equalsIgnoreCase(nextWord2)) {
+                totalSize = delimiter.equalsIgnoreCase(nextChar) ? 0 : wordSize;
+                if (!delimiter.equalsIgnoreCase(nextChar)) {
                     currentLine.append(wordRaw);
                 }
             } else {
@@ -127,7 +127,7 @@ public class CommanFunctions {
                 break;
             }
             currPos = spacePos + 1;
-            if (delimiter.equalsIgnoreCase(nextWord2)) {
+            if (delimiter.equalsIgnoreCase(nextChar)) {
                 // Skips the '#' itself, so the next word starts after it.
                 currPos++;
             }

@@ -99,9 +99,9 @@ public class Constants {
      * Integer division truncates: getPercentage(176, 10) gives 17. Large inputs can overflow int.
      */
     public static int getPercentage(int pixel, int per) {
-        int aa = pixel * per / 100;
-        System.out.println("getPercentage " + aa);
-        return aa;
+        int percentage = pixel * per / 100;
+        System.out.println("getPercentage " + percentage);
+        return percentage;
     }
 
     /**
@@ -142,7 +142,7 @@ public class Constants {
      * break.
      */
     public static String[] getTextRows(String text, Font font, int pixels) {
-        String nextWord2 = "";
+        String nextChar = "";
         String delimiter = "#";
         pixels = pixels - 5;
         Vector vecWords = new Vector();
@@ -157,19 +157,19 @@ public class Constants {
         while (spacePos != -1) {
             String wordRaw = text.substring(currPos, spacePos);
             if (spacePos < text.length() - 2) {
-                nextWord2 = text.substring(spacePos + 1, spacePos + 2);
+                nextChar = text.substring(spacePos + 1, spacePos + 2);
             } else {
-                nextWord2 = "";
+                nextChar = "";
             }
             // The result is discarded, so this has no effect.
-            nextWord2.trim();
+            nextChar.trim();
             int wordSize = font.stringWidth(wordRaw);
             totalSize += wordSize;
             if (currentLine.length() > 0) {
                 totalSize += spaceSize;
             }
-            if ((currentLine.length() > 0 && totalSize > pixels) || delimiter.equalsIgnoreCase(nextWord2)) {
-                if (delimiter.equalsIgnoreCase(nextWord2)) {
+            if ((currentLine.length() > 0 && totalSize > pixels) || delimiter.equalsIgnoreCase(nextChar)) {
+                if (delimiter.equalsIgnoreCase(nextChar)) {
                     if (currentLine.length() > 0) {
                         currentLine.append(' ');
                     }
@@ -177,8 +177,8 @@ public class Constants {
                 }
                 vecWords.addElement(currentLine.toString());
                 currentLine.setLength(0);
-                totalSize = delimiter.equalsIgnoreCase(nextWord2) ? 0 : wordSize;
-                if (!delimiter.equalsIgnoreCase(nextWord2)) {
+                totalSize = delimiter.equalsIgnoreCase(nextChar) ? 0 : wordSize;
+                if (!delimiter.equalsIgnoreCase(nextChar)) {
                     currentLine.append(wordRaw);
                 }
             } else {
@@ -191,7 +191,7 @@ public class Constants {
                 break;
             }
             currPos = spacePos + 1;
-            if (delimiter.equalsIgnoreCase(nextWord2)) {
+            if (delimiter.equalsIgnoreCase(nextChar)) {
                 currPos++;
             }
             spacePos = text.indexOf(' ', currPos);

@@ -130,7 +130,7 @@ public class ScrollableTextFieldExt {
         int currentWidth = 0;
         int spaceWidth = f.stringWidth(" ");
         while (newSpaceIndex != -1) {
-            String tmpStr = s.substring(startIndex, newSpaceIndex);
+            String word = s.substring(startIndex, newSpaceIndex);
             // The marker is looked for only when at least two characters follow the space;
             // otherwise nextString is cleared, so no earlier marker is reused.
             if (newSpaceIndex < s.length() - 2) {
@@ -139,9 +139,9 @@ public class ScrollableTextFieldExt {
                 nextString = "";
             }
             nextString.trim();
-            int tmpWidth = f.stringWidth(tmpStr);
+            int wordWidth = f.stringWidth(word);
 
-            currentWidth += tmpWidth;
+            currentWidth += wordWidth;
             if (currentRow.length() > 0) {
                 currentWidth += spaceWidth;
             }
@@ -153,20 +153,20 @@ public class ScrollableTextFieldExt {
                     if (currentRow.length() > 0) {
                         currentRow.append(' ');
                     }
-                    currentRow.append(tmpStr);
+                    currentRow.append(word);
                 }
                 rows.addElement(currentRow.toString());
                 currentRow.setLength(0);
                 if (!nextLine.equalsIgnoreCase(nextString)) {
-                    currentRow.append(tmpStr);
+                    currentRow.append(word);
                 }
 
-                currentWidth = nextLine.equalsIgnoreCase(nextString) ? 0 : tmpWidth;
+                currentWidth = nextLine.equalsIgnoreCase(nextString) ? 0 : wordWidth;
             } else {
                 if (currentRow.length() > 0) {
                     currentRow.append(' ');
                 }
-                currentRow.append(tmpStr);
+                currentRow.append(word);
             }
 
             if (newSpaceIndex == s.length()) {
