@@ -71,8 +71,8 @@ public class Constants {
      * Shown to users as is; the wording is user-visible text.
      */
     public static String HelpUS = "If you like our application please support us, by clicking the ads, to provide you with these kind of lovely application in future also. Please click on ads and enable us to keep you provide more application.";
-    public static String yts="Your Target Score Is ";
-    public static String eug="Enjoy Game !!!";
+    public static String TEXTTARGETSCORE="Your Target Score Is ";
+    public static String TEXTENJOYGAME="Enjoy Game !!!";
     public static String TEXTOK = "OK";
     public static String TEXTBACK = "BACK";
     public static String TEXTNEXTLEVEL="Next Level";
