@@ -50,8 +50,6 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
             ConfigValue.SmIdint = Integer.parseInt(ConfigValue.smId);
         } catch (Exception e) {
         }
-        new CommanFunctions();
-        midlet = this;
         try {
             // A null IOF throws here and skips the whole startup branch into the catch below, so
             // no screen is set.

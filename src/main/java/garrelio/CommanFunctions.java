@@ -14,9 +14,7 @@ public class CommanFunctions {
     }
 
     public static int getStringWidth(String s) {
-        Font f = Font.getDefaultFont();
-        int x = f.stringWidth(s);
-        return x;
+        return Font.getDefaultFont().stringWidth(s);
     }
 
     /**
@@ -29,33 +27,28 @@ public class CommanFunctions {
     }
 
     public static int randam(int mini, int maxi) {
-        Random r1 = new Random();
+        Random random = new Random();
         // maxi is exclusive, and maxi equal to mini throws ArithmeticException.
         // Math.abs(Integer.MIN_VALUE) stays negative, which can give a result below mini.
-        int aa = (mini + Math.abs(r1.nextInt()) % (maxi - mini));
-        return aa;
+        return mini + Math.abs(random.nextInt()) % (maxi - mini);
     }
 
     /**
      * Nearest-neighbour resize. On any exception or error, such as running out of memory, the
      * source image is returned unchanged.
      */
-    public static Image scale(Image src, int w, int h) {
+    public static Image scale(Image src, int neww, int newh) {
         try {
-            int width = src.getWidth();
-            int height = src.getHeight();
             int oldw = src.getWidth(); // original image width
             int oldh = src.getHeight(); // original image height
             int[] orig1 = new int[oldw * oldh]; // array to hold original image
-            src.getRGB(orig1, 0, width, 0, 0, width, height); // fetch original-size image
-            int neww = w; // desired image width
-            int newh = h; // desired image height
+            src.getRGB(orig1, 0, oldw, 0, 0, oldw, oldh); // fetch original-size image
             int[] orig2 = new int[neww * newh]; // array to hold resized image
             for (int y = 0; y < newh; y++) {
                 int row1Offset = y * neww; // pre-compute
                 // Maps the target row to a source row: with oldh 100 and newh 50, row 10 reads
                 // source row 20.
-                int row2Offset = (y * oldh / newh) * width; // pre-compute
+                int row2Offset = (y * oldh / newh) * oldw; // pre-compute
                 for (int x = 0; x < neww; x++) {
                     orig2[row1Offset + x] = orig1[row2Offset + (x * oldw / neww)]; // fast copy
                 }
@@ -96,8 +89,6 @@ public class CommanFunctions {
             } else {
                 nextChar = "";
             }
-            // Strings are immutable, so this call has no effect; the returned value is discarded.
-            nextChar.trim();
             int wordSize = font.stringWidth(wordRaw);
             totalSize += wordSize;
             if (currentLine.length() > 0) {

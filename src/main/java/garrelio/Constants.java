@@ -90,9 +90,7 @@ public class Constants {
      * Uses the default font, not the one a canvas may have set.
      */
     public static int getStringWidth(String s) {
-        Font f = Font.getDefaultFont();
-        int x = f.stringWidth(s);
-        return x;
+        return Font.getDefaultFont().stringWidth(s);
     }
 
     /**
@@ -108,21 +106,17 @@ public class Constants {
      * Same nearest-neighbour resize as CommanFunctions.scale; the source is returned on any
      * failure.
      */
-    public static Image scale(Image src, int w, int h) {
+    public static Image scale(Image src, int neww, int newh) {
         try {
-            int width = src.getWidth();
-            int height = src.getHeight();
             int oldw = src.getWidth(); // original image width
             int oldh = src.getHeight(); // original image height
             int[] orig1 = new int[oldw * oldh]; // array to hold original image
-            src.getRGB(orig1, 0, width, 0, 0, width, height); // fetch original-size image
-            int neww = w; // desired image width
-            int newh = h; // desired image height
+            src.getRGB(orig1, 0, oldw, 0, 0, oldw, oldh); // fetch original-size image
             int[] orig2 = new int[neww * newh]; // array to hold resized image
             for (int y = 0; y < newh; y++) {
                 int row1Offset = y * neww; // pre-compute
                 // Source row = y * oldh / newh; doubling height repeats each source row twice.
-                int row2Offset = (y * oldh / newh) * width; // pre-compute
+                int row2Offset = (y * oldh / newh) * oldw; // pre-compute
                 for (int x = 0; x < neww; x++) {
                     orig2[row1Offset + x] = orig1[row2Offset + (x * oldw / neww)]; // fast copy
                 }
@@ -161,8 +155,6 @@ public class Constants {
             } else {
                 nextChar = "";
             }
-            // The result is discarded, so this has no effect.
-            nextChar.trim();
             int wordSize = font.stringWidth(wordRaw);
             totalSize += wordSize;
             if (currentLine.length() > 0) {

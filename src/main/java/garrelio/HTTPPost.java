@@ -31,13 +31,12 @@ public class HTTPPost {
     HttpConnection httpConn = null;
     InputStream is = null;
     OutputStream os = null;
-    String rc = "get";
 
     try {
       httpConn = (HttpConnection) Connector.open(url);
       httpConn.setRequestMethod(HttpConnection.POST);
       httpConn.setRequestProperty("smAppId", ConfigValue.smId);
-      httpConn.setRequestProperty("RequestCode", rc);
+      httpConn.setRequestProperty("RequestCode", "get");
       // Opening the output stream before reading lets the POST be sent with an empty body.
       os = httpConn.openOutputStream();
 

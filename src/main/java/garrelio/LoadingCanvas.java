@@ -31,10 +31,8 @@ public class LoadingCanvas extends Canvas {
 
 
         try {
-            String Splash = "/templateRes/Splash.png";
-            String logo = "/templateRes/logo.png";
-            splashImage = Image.createImage(Splash);
-            logoImage = Image.createImage(logo);
+            splashImage = Image.createImage("/templateRes/Splash.png");
+            logoImage = Image.createImage("/templateRes/logo.png");
             System.out.println("scale image");
             // The splash is stretched to the exact screen size, so the aspect ratio is not kept.
             splashImage = CommanFunctions.scale(splashImage, screenWidth, screenHeight);

@@ -228,12 +228,10 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
   public static int randam(int a, int b) {
 
 
-    int number;
     Random random = new Random();
     // Requires b > a; b == a divides by zero. Math.abs of Integer.MIN_VALUE stays negative, so the
     // result can fall below a in that one case.
-    number = a + Math.abs(random.nextInt()) % (b - a);
-    return number;
+    return a + Math.abs(random.nextInt()) % (b - a);
   }
 
   /**
@@ -381,8 +379,6 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
     graphics.setColor(255, 255, 255);
     graphics.fillRect(0, 0, width, height);
     graphics.setFont(font);
-    font.getHeight();
-    graphics.setColor(0);
     graphics.setColor(51, 51, 70);
     graphics.fillRect(0, height - bottomFont.getHeight(), width, bottomFont.getHeight());
     graphics.setColor(255, 255, 255);

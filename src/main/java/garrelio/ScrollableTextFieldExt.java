@@ -94,14 +94,12 @@ public class ScrollableTextFieldExt {
             scrollOffset = Math.max(0, contentHeight - textAreaHeight);
         }
         // Scrollbar position scales offset by the visible share; with no content it stays at 0.
-        scrollbarY = contentHeight == 0 ? 0 : (int) ((textAreaHeight * scrollOffset) / contentHeight);
+        scrollbarY = contentHeight == 0 ? 0 : (textAreaHeight * scrollOffset) / contentHeight;
     }
 
     public void setText(String txt) {
 
-        String[] vt = getTextRows(txt, textFont, textAreaWidth);
-
-        rows = vt;
+        rows = getTextRows(txt, textFont, textAreaWidth);
 
         contentHeight = rows.length * (lineSpacing + textFont.getHeight());
         // Bar height is visible height squared over content height: 100 visible of 400 content
@@ -138,7 +136,6 @@ public class ScrollableTextFieldExt {
             } else {
                 nextString = "";
             }
-            nextString.trim();
             int wordWidth = f.stringWidth(word);
 
             currentWidth += wordWidth;
