@@ -153,7 +153,7 @@ public class BouncingBall
 			animTick++;
 			// The frame flips every 15 paints, for example frames 0,0,...,0 for 15 ticks and then
 			// 1.
-			if (animTick == 12+3)
+			if (animTick == 15)
 			{
 				animTick = 0;
 				if (animFrame == 0)

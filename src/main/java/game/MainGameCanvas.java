@@ -83,8 +83,6 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 		}
 
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		Font message = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
-				Font.SIZE_SMALL);
 		textLineHeight = font.getHeight() + 2;
 
 		// The next-level branch only increments while levelIndex < levels.length, so the final
@@ -142,7 +140,6 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 				bottomAdd = Image.createImage("/templateRes/bottamad.png");
 				bottomAdd = CommanFunctions.scale(bottomAdd, getWidth() - 40,
 						tempTopMargin);
-				backImageHeight = backImage.getHeight();
 
 			}
 			catch (IOException exc)
@@ -232,9 +229,8 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 				if (grid[i][j] == 1)
 				{
 					balls[k] = new BouncingBall();
-					int randam = CommanFunctions.randam(0, 3);
 					balls[k].init(screenWidth, screenHeight, xSpace, y,
-							randam, 1, 1);
+							CommanFunctions.randam(0, 3), 1, 1);
 					k++;
 					try
 					{
@@ -248,7 +244,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 				}
 				// x advances per column and is reset per row, so each cell lands at xSpace +
 				// column*ballW.
-				xSpace = xSpace + ballW + 0;
+				xSpace = xSpace + ballW;
 			}
 			xSpace = (screenWidth - gridWidth * ballW) / 2;
 			y = y + ballH;
@@ -277,10 +273,10 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 
 					// A moving ball that has left the screen is removed only if it was knocked out
 					// by a hit. Otherwise it returns to where it started.
-					if (balls[i].ballX > screenWidth - 0
-							|| balls[i].ballX < 0 - ballW
-							|| balls[i].ballY > screenHeight - 0
-							|| balls[i].ballY < 0 - ballH)
+					if (balls[i].ballX > screenWidth
+							|| balls[i].ballX < -ballW
+							|| balls[i].ballY > screenHeight
+							|| balls[i].ballY < -ballH)
 					{
 						if (balls[i].gotHit)
 							balls[i] = null;
@@ -588,9 +584,6 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 				draggedDirection = BouncingBall.UP;
 		}
 
-		int action = draggedDirection;
-		int tpy = y;
-		int tpx = x;
 		boolean isAnyBallInMotion = false;
 		for (int i = 0; i < ballCount; i++)
 		{
@@ -609,16 +602,16 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 				{
 					// Only a ball under the current drag point is launched, and its start is
 					// recorded for the off-screen return.
-					if (tpx > balls[i].ballX
-							&& tpx < balls[i].ballX + ballW
-							&& tpy > balls[i].ballY
-							&& tpy < balls[i].ballY + ballH
+					if (x > balls[i].ballX
+							&& x < balls[i].ballX + ballW
+							&& y > balls[i].ballY
+							&& y < balls[i].ballY + ballH
 							&& balls[i].isStop == true)
 					{
 						balls[i].isStop = false;
 						balls[i].iballX = balls[i].ballX;
 						balls[i].iballY = balls[i].ballY;
-						balls[i].setDirection(action);
+						balls[i].setDirection(draggedDirection);
 					}
 				}
 			}
