@@ -635,7 +635,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver, CommandListen
 	}
 
 	/**
-	 * These static helpers give BannerAdLoader access to private canvas state.
+	 * These static helpers give BannerAdLoader and AdRefreshRunnable access to private canvas state.
 	 */
 	static void refreshAds(MainGameCanvas canvas)
 	{
